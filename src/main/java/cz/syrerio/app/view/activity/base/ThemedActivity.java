@@ -157,6 +157,12 @@ public abstract class ThemedActivity extends BaseActivity implements IThemedView
 		}
 	}
 
+	@Override
+	public boolean onSupportNavigateUp() {
+		finish();
+		return true;
+	}
+
 	/**
 	 * Set correct toolbar theme depending on whether the color is dark.
 	 *
