@@ -1,5 +1,6 @@
 package cz.syrerio.app.view.activity;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -27,7 +28,7 @@ public class ImageDetailActivity extends ThemedActivity {
 
 		ImageView image = new ImageView(this);
 		((ViewGroup) getContent()).addView(image);
-		image.setImageURI(Uri.parse(getIntent().getStringExtra("image")));
+		image.setImageDrawable(Drawable.createFromPath(Uri.parse(getIntent().getStringExtra("image")).getPath()));
 	}
 
 	@Override
