@@ -53,15 +53,16 @@ public class StartTest {
 	public void firstStartListsLanguagesAndStartsThePickedOne() throws Exception {
 		Intent choose = next(Robolectric.buildActivity(LauncherActivity.class).setup().get());
 		assertEquals(ChooseLanguageActivity.class.getName(), choose.getComponent().getClassName());
-		Intent loading = pick(choose, "[CS, EN]", 1);
+		Intent loading = pick(choose, "[CS, EN]", 0);
 		assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
-		assertEquals(20, loading.getIntExtra("app_code", 0));
+		assertEquals(10, loading.getIntExtra("app_code", 0));
 		assertEquals(0, loading.getIntExtra("i_am_new", 1));
 		assertTrue(loading.getSerializableExtra("app_settings") instanceof AppSettings);
 		SharedPreferencesManager preferences = SharedPreferencesManager.getInstance(mContext);
-		assertEquals(20, preferences.getAppCode());
-		assertEquals(Language.EN, preferences.getAppLanguage("CS"));
-		assertTopicQueued("S!apk-20");
+		assertEquals(10, preferences.getAppCode());
+		assertEquals(Language.CS, preferences.getAppLanguage("EN"));
+		assertEquals("cs", mContext.getResources().getConfiguration().getLocales().get(0).getLanguage());
+		assertTopicQueued("S!apk-10");
 	}
 
 	@Test

@@ -1,6 +1,8 @@
 package cz.syrerio.app.view.activity.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -60,6 +62,9 @@ public class ThemedActivityTest {
 		MainActivity logoOnly = main("\"name\":\"Shop\",\"onlyLogo\":true,\"logo\":\"logo.png\"").get();
 		assertEquals(View.GONE, logoOnly.findViewById(R.id.toolbar_title).getVisibility());
 		assertEquals(View.VISIBLE, logoOnly.findViewById(R.id.toolbar_logo).getVisibility());
+
+		shadowOf(logoOnly).clickMenuItem(android.R.id.home);
+		assertTrue(logoOnly.isFinishing());
 	}
 
 	@Test
