@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 
 import cz.syrerio.app.R;
 import cz.syrerio.app.service.model.appdata.AppData;
+import cz.syrerio.app.service.model.appdata.Article;
 import cz.syrerio.app.service.model.appdata.Program;
 import cz.syrerio.app.service.model.appdata.Section;
 import cz.syrerio.app.service.model.appdata.Text;
@@ -131,7 +132,7 @@ public class ArticlesFragmentTest {
 	private static String names(ListView list) {
 		ArrayList<String> names = new ArrayList<>();
 		for (int i = 0; i < list.getCount(); i++) {
-			names.add(((cz.syrerio.app.service.model.appdata.Article) list.getItemAtPosition(i)).getName());
+			names.add(((Article) list.getItemAtPosition(i)).getName());
 		}
 		return String.join(" ", names);
 	}

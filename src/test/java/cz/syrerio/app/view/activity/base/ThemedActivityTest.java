@@ -45,13 +45,13 @@ public class ThemedActivityTest {
 	public void statusBarTakesMergedHeaderColorForMenuTypeZeroOnly() {
 		int overlay = ContextCompat.getColor(mContext, R.color.status_bar);
 		assertEquals(androidx.core.graphics.ColorUtils.compositeColors(overlay, Color.parseColor("#336699")),
-				main("\"menuType\":0").get().getWindow().getStatusBarColor());
-		assertEquals(overlay, main("\"menuType\":1").get().getWindow().getStatusBarColor());
+				main("\"menuType\":0").getWindow().getStatusBarColor());
+		assertEquals(overlay, main("\"menuType\":1").getWindow().getStatusBarColor());
 	}
 
 	@Test
 	public void toolbarAndContentTakeTheThemeColorsTitleAndLogo() {
-		MainActivity main = main("\"name\":\"Shop\",\"headerTextColor\":\"#FF0000\",\"contentColor\":\"#00FF00\"").get();
+		MainActivity main = main("\"name\":\"Shop\",\"headerTextColor\":\"#FF0000\",\"contentColor\":\"#00FF00\"");
 		assertEquals(Color.parseColor("#336699"), ((ColorDrawable) main.getToolbar().getBackground()).getColor());
 		TextView title = main.findViewById(R.id.toolbar_title);
 		assertEquals("Shop", title.getText().toString());
@@ -59,7 +59,7 @@ public class ThemedActivityTest {
 		assertEquals(View.GONE, main.findViewById(R.id.toolbar_logo).getVisibility());
 		assertEquals(Color.GREEN, ((ColorDrawable) main.getContent().getBackground()).getColor());
 
-		MainActivity logoOnly = main("\"name\":\"Shop\",\"onlyLogo\":true,\"logo\":\"logo.png\"").get();
+		MainActivity logoOnly = main("\"name\":\"Shop\",\"onlyLogo\":true,\"logo\":\"logo.png\"");
 		assertEquals(View.GONE, logoOnly.findViewById(R.id.toolbar_title).getVisibility());
 		assertEquals(View.VISIBLE, logoOnly.findViewById(R.id.toolbar_logo).getVisibility());
 
@@ -69,7 +69,7 @@ public class ThemedActivityTest {
 
 	@Test
 	public void darkHeaderTakesDarkStyleAndLightShareIcon() {
-		MainActivity main = main("\"menuType\":0").get();
+		MainActivity main = main("\"menuType\":0");
 		Toolbar toolbar = main.getToolbar();
 		toolbar.getMenu().add("Share");
 
@@ -86,7 +86,7 @@ public class ThemedActivityTest {
 
 	@Test
 	public void alertDialogsShowTheirTexts() {
-		MainActivity main = main("\"menuType\":0").get();
+		MainActivity main = main("\"menuType\":0");
 		assertDialog(main.showAlertDialog(R.string.loading_error_title, R.string.loading_error_message),
 				"App not found", "This app has no data.");
 		assertDialog(main.showAlertDialog("Title", "Message"), "Title", "Message");
@@ -121,11 +121,11 @@ public class ThemedActivityTest {
 		}
 	}
 
-	private ActivityController<MainActivity> main(String theme) {
+	private MainActivity main(String theme) {
 		AppData appData = new Gson().fromJson("{\"headerColor\":\"#336699\"," + theme
 				+ ",\"sections\":[{\"type\":\"articles\"}]}", AppData.class);
 		return Robolectric.buildActivity(MainActivity.class,
-				new Intent(mContext, MainActivity.class).putExtra("app_data", appData)).setup();
+				new Intent(mContext, MainActivity.class).putExtra("app_data", appData)).setup().get();
 	}
 
 	private static int shareIconColor(Toolbar toolbar) {
