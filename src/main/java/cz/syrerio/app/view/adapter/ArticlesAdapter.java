@@ -54,9 +54,10 @@ public class ArticlesAdapter extends ArrayAdapter<Article> {
 
 		ArrayList<Image> images = ArticlesHelper.getArticleContents(mImages, article.getId());
 		String image = images.isEmpty() ? mDefaultImage : images.get(0).getContent();
+		boolean showImage = !mHideImages && image != null;
 		ImageView articleImage = row.findViewById(R.id.article_image);
-		articleImage.setVisibility(mHideImages || image == null ? View.GONE : View.VISIBLE);
-		if (articleImage.getVisibility() == View.VISIBLE) {
+		articleImage.setVisibility(showImage ? View.VISIBLE : View.GONE);
+		if (showImage) {
 			articleImage.setImageDrawable(Drawable.createFromPath(new File(getContext().getFilesDir(), image).getPath()));
 		}
 		return row;
