@@ -175,7 +175,7 @@ public class ArticlesFragment extends BaseFragment {
 		if (headerText != null && headerText.getContent() != null) {
 			// Save headertext into array to be able to parse it.
 			ArrayList<Text> texts = new ArrayList<>(Collections.singletonList(headerText));
-			String finals = new ArticlesTextParser(getTheme(), texts).parse();
+			String html = new ArticlesTextParser(getTheme(), texts).parse();
 
 			if (getContext() != null) {
 				// The trailing "/" lets relative paths in the parsed HTML resolve inside the files
@@ -183,7 +183,7 @@ public class ArticlesFragment extends BaseFragment {
 				cacheUrl = "file://" + getContext().getFilesDir().getAbsolutePath() + "/";
 			}
 
-			articlesText.loadDataWithBaseURL(cacheUrl, finals, "text/html", "utf-8", "");
+			articlesText.loadDataWithBaseURL(cacheUrl, html, "text/html", "utf-8", "");
 		} else {
 			articlesText.setVisibility(View.GONE);
 		}
@@ -197,10 +197,10 @@ public class ArticlesFragment extends BaseFragment {
 
 		if (getContext() != null) {
 			// Set adapter for the article list.
-			ArticlesAdapter articlesEspecAdapter = new ArticlesAdapter(getContext(), getArticles(),
+			ArticlesAdapter articlesAdapter = new ArticlesAdapter(getContext(), getArticles(),
 					getSection().getTexts(), getSection().getImages(), getSection().getHideImages(),
 					mDefaultArticleImage, getTheme());
-			articlesPages.setAdapter(articlesEspecAdapter);
+			articlesPages.setAdapter(articlesAdapter);
 
 			// The empty-list message is handled only for favorites. For other section types,
 			// articlesNoItems keeps its layout visibility.
@@ -217,7 +217,7 @@ public class ArticlesFragment extends BaseFragment {
 
 			articlesPages.setOnItemClickListener((parent, view, position, id) -> {
 				// Get the row item that has been clicked on.
-				Article articleClicked = articlesEspecAdapter.getItem(position);
+				Article articleClicked = articlesAdapter.getItem(position);
 
 				if (articleClicked != null) {
 					// Articles of type "link" open their link instead of an article page.
@@ -253,18 +253,18 @@ public class ArticlesFragment extends BaseFragment {
 		ArrayList programs = ArticlesHelper.getArticleContents(getSection().getPrograms(), key);
 
 		// Prepare all necessary section data.
-		Section iSection = new Section(article, getSection().getShowHeader(), texts, images, videos,
+		Section articleSection = new Section(article, getSection().getShowHeader(), texts, images, videos,
 				programs, getSection().getFavorites(), getSection().getAdvertisement());
 
 		// Start ArticlePage for specific article.
-		startArticlePageActivity(iSection);
+		startArticlePageActivity(articleSection);
 	}
 
 	private void startImageDetailActivity(String image) {
-		Intent mainIntent = new Intent(getContext(), ImageDetailActivity.class);
-		mainIntent.putExtra("theme", getTheme());
-		mainIntent.putExtra("image", image);
-		startActivity(mainIntent);
+		Intent intent = new Intent(getContext(), ImageDetailActivity.class);
+		intent.putExtra("theme", getTheme());
+		intent.putExtra("image", image);
+		startActivity(intent);
 
 		if (getLifecycleActivity() != null) {
 			getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -275,20 +275,20 @@ public class ArticlesFragment extends BaseFragment {
 	 * Starts ArticlePage activity, where article is bound.
 	 */
 	private void startArticlePageActivity(Section section) {
-		Intent mainIntent = new Intent(getContext(), ArticlePageActivity.class);
-		mainIntent.putExtra("theme", getTheme());
-		mainIntent.putExtra("section", section);
+		Intent intent = new Intent(getContext(), ArticlePageActivity.class);
+		intent.putExtra("theme", getTheme());
+		intent.putExtra("section", section);
 
 		// Favorites sections start for result with request code 1, so the hosting activity
 		// receives the outcome. Without a lifecycle activity, a favorites article is not opened at
 		// all.
 		if (!section.getFavorites()) {
-			startActivity(mainIntent);
+			startActivity(intent);
 		}
 
 		if (getLifecycleActivity() != null) {
 			if (section.getFavorites()) {
-				getLifecycleActivity().startActivityForResult(mainIntent, 1);
+				getLifecycleActivity().startActivityForResult(intent, 1);
 			}
 
 			getLifecycleActivity().overridePendingTransition(R.anim.fast_fade_in, R.anim.fast_fade_out);
