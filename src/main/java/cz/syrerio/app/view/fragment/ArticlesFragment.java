@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cz.syrerio.app.R;
 import cz.syrerio.app.parser.ArticlesTextParser;
+import cz.syrerio.app.service.model.SectionType;
 import cz.syrerio.app.service.model.Theme;
 import cz.syrerio.app.service.model.appdata.Article;
 import cz.syrerio.app.service.model.appdata.Image;
@@ -23,6 +24,7 @@ import cz.syrerio.app.utils.DimensionsUtils;
 import cz.syrerio.app.utils.page.ArticlesHelper;
 import cz.syrerio.app.view.activity.ArticlePageActivity;
 import cz.syrerio.app.view.activity.ImageDetailActivity;
+import cz.syrerio.app.view.activity.base.ThemedActivity;
 import cz.syrerio.app.view.adapter.ArticlesAdapter;
 import cz.syrerio.app.view.fragment.base.BaseFragment;
 import cz.syrerio.app.view.view.NonScrollListView;
@@ -69,7 +71,7 @@ public class ArticlesFragment extends BaseFragment {
 		if (getArguments() != null) {
 			// -1 means no article should be opened on creation. Otherwise that article is opened
 			// at once, before the list is shown.
-			int articleId = getArguments().getInt("article_id");
+			int articleId = getArguments().getInt(ARG_ARTICLE_ID);
 
 			if (articleId != -1) {
 				ArrayList<Article> articles = getArticles();
@@ -204,7 +206,7 @@ public class ArticlesFragment extends BaseFragment {
 
 			// The empty-list message is handled only for favorites. For other section types,
 			// articlesNoItems keeps its layout visibility.
-			if (getSection().getType().equals("favorites")) {
+			if (getSection().getType().equals(SectionType.FAVORITES)) {
 				if (getArticles().isEmpty()) {
 					String favType = ArticlesHelper.getFavoritesTypeText(getContext(), getTheme().getFavoritesType(), true);
 					String string = getContext().getString(R.string.articles_fav_no_items, favType);
@@ -221,7 +223,7 @@ public class ArticlesFragment extends BaseFragment {
 
 				if (articleClicked != null) {
 					// Articles of type "link" open their link instead of an article page.
-					if (articleClicked.getType().equals("link")) {
+					if (articleClicked.getType().equals(SectionType.LINK)) {
 						openLink(articleClicked.getLink());
 					} else {
 						showArticle(articleClicked);
@@ -244,7 +246,7 @@ public class ArticlesFragment extends BaseFragment {
 
 		int key = article.getId();
 
-		if (article.getType().equals("myProgram")) {
+		if (article.getType().equals(SectionType.MY_PROGRAM)) {
 			// myProgram articles look up their programs by customId. Texts, images and videos are
 			// still matched by the article id.
 			key = article.getCustomId();
@@ -262,7 +264,7 @@ public class ArticlesFragment extends BaseFragment {
 
 	private void startImageDetailActivity(String image) {
 		Intent intent = new Intent(getContext(), ImageDetailActivity.class);
-		intent.putExtra("theme", getTheme());
+		intent.putExtra(ThemedActivity.EXTRA_THEME, getTheme());
 		intent.putExtra("image", image);
 		startActivity(intent);
 
@@ -276,7 +278,7 @@ public class ArticlesFragment extends BaseFragment {
 	 */
 	private void startArticlePageActivity(Section section) {
 		Intent intent = new Intent(getContext(), ArticlePageActivity.class);
-		intent.putExtra("theme", getTheme());
+		intent.putExtra(ThemedActivity.EXTRA_THEME, getTheme());
 		intent.putExtra("section", section);
 
 		// Favorites sections start for result with request code 1, so the hosting activity
