@@ -17,8 +17,10 @@ import cz.syrerio.app.service.model.SectionType;
 import cz.syrerio.app.service.model.Theme;
 import cz.syrerio.app.service.model.appdata.Article;
 import cz.syrerio.app.service.model.appdata.Image;
+import cz.syrerio.app.service.model.appdata.Program;
 import cz.syrerio.app.service.model.appdata.Section;
 import cz.syrerio.app.service.model.appdata.Text;
+import cz.syrerio.app.service.model.appdata.Video;
 import cz.syrerio.app.utils.ColorUtils;
 import cz.syrerio.app.utils.DimensionsUtils;
 import cz.syrerio.app.utils.page.ArticlesHelper;
@@ -74,8 +76,7 @@ public class ArticlesFragment extends BaseFragment {
 			int articleId = getArguments().getInt(ARG_ARTICLE_ID);
 
 			if (articleId != -1) {
-				ArrayList<Article> articles = getArticles();
-				Article article = ArticlesHelper.getArticle(articles, articleId);
+				Article article = ArticlesHelper.getArticle(getArticles(), articleId);
 
 				if (article != null) {
 					showArticle(article);
@@ -209,8 +210,7 @@ public class ArticlesFragment extends BaseFragment {
 			if (getSection().getType().equals(SectionType.FAVORITES)) {
 				if (getArticles().isEmpty()) {
 					String favType = ArticlesHelper.getFavoritesTypeText(getContext(), getTheme().getFavoritesType(), true);
-					String string = getContext().getString(R.string.articles_fav_no_items, favType);
-					articlesNoItems.setText(string);
+					articlesNoItems.setText(getContext().getString(R.string.articles_fav_no_items, favType));
 					articlesNoItems.setVisibility(View.VISIBLE);
 				} else {
 					articlesNoItems.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class ArticlesFragment extends BaseFragment {
 		// Get all article specific data.
 		ArrayList<Text> texts = ArticlesHelper.getArticleContents(getSection().getTexts(), article.getId());
 		ArrayList<Image> images = ArticlesHelper.getArticleContents(getSection().getImages(), article.getId());
-		ArrayList videos = ArticlesHelper.getArticleContents(getSection().getVideos(), article.getId());
+		ArrayList<Video> videos = ArticlesHelper.getArticleContents(getSection().getVideos(), article.getId());
 
 		int key = article.getId();
 
@@ -252,7 +252,7 @@ public class ArticlesFragment extends BaseFragment {
 			key = article.getCustomId();
 		}
 
-		ArrayList programs = ArticlesHelper.getArticleContents(getSection().getPrograms(), key);
+		ArrayList<Program> programs = ArticlesHelper.getArticleContents(getSection().getPrograms(), key);
 
 		// Prepare all necessary section data.
 		Section articleSection = new Section(article, getSection().getShowHeader(), texts, images, videos,

@@ -59,8 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		public void onReceive(Context context, Intent intent) {
 			// getStringExtra yields null when the broadcast carries no "code" extra, so
 			// onCustomSection must accept null.
-			String result = intent.getStringExtra(EXTRA_CUSTOM_CODE);
-			onCustomSection(result);
+			onCustomSection(intent.getStringExtra(EXTRA_CUSTOM_CODE));
 		}
 	};
 

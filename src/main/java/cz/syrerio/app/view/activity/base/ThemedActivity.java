@@ -42,7 +42,7 @@ public abstract class ThemedActivity extends BaseActivity implements IThemedView
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// Layout will draw under status bar.
 			Window window = getWindow();
 			// Content is laid out under the status bar from here on.
@@ -90,7 +90,7 @@ public abstract class ThemedActivity extends BaseActivity implements IThemedView
 
 	@Override
 	public void setStatusBarColor(@ColorInt int color) {
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			// The header color is combined with R.color.status_bar through mergeColors instead of
 			// being used as is.
 			color = ColorUtils.mergeColors(color, ContextCompat.getColor(this, R.color.status_bar));
@@ -121,7 +121,7 @@ public abstract class ThemedActivity extends BaseActivity implements IThemedView
 		if (logoPath != null) {
 			// logoPath is relative to the app's files directory. If the file can't be decoded,
 			// createFromPath gives null and an empty logo stays visible.
-			String finalPath = (new File(getFilesDir(), logoPath)).getPath();
+			String finalPath = new File(getFilesDir(), logoPath).getPath();
 			Drawable logoDrawable = Drawable.createFromPath(finalPath);
 			toolbarLogo.setVisibility(View.VISIBLE);
 			toolbarLogo.setImageDrawable(logoDrawable);
